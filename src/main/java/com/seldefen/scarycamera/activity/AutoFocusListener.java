@@ -1,0 +1,21 @@
+package com.seldefen.scarycamera.activity;
+
+import android.hardware.Camera;
+
+class AutoFocusListener
+  implements Camera.AutoFocusCallback
+{
+  final ScaryCamera activity;
+
+  AutoFocusListener(ScaryCamera activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onAutoFocus(boolean paramBoolean, Camera paramCamera)
+  {
+    // Shows the scare whether or not focus succeeded.
+    this.activity.showScary();
+  }
+}

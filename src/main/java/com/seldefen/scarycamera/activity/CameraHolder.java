@@ -1,0 +1,130 @@
+package com.seldefen.scarycamera.activity;
+
+import android.app.AlertDialog;
+import android.hardware.Camera;
+
+import com.seldefen.scarycamera.camera.CameraSelection;
+import com.seldefen.scarycamera.util.CameraState;
+
+/**
+ * Owns the open camera. cameraIndex persists across pause and resume, so resuming reopens the last
+ * selected camera.
+ */
+class CameraHolder
+{
+  Camera camera;
+  private int cameraIndex;
+  final ScaryCamera activity;
+
+  CameraHolder(ScaryCamera activity)
+  {
+    this.activity = activity;
+    this.cameraIndex = 0;
+  }
+
+  private void configureCamera(int paramInt)
+  {
+    // Cleared before opening, even if the open then fails.
+    CameraState.cameraReleased = false;
+    this.camera = openCamera(paramInt);
+    // On failure the error dialog is shown, the activity is finished and camera stays null.
+    if (this.camera == null)
+    {
+
+      new AlertDialog.Builder(this.activity).setTitle("error")
+              .setMessage("Open camera error please check you camera").show();
+      this.activity.finish();
+      return;
+    }
+
+    Camera.Parameters localParameters = this.camera.getParameters();
+
+    localParameters.setPreviewSize(720, 480);
+    // Continuous focus is set only when supported. ScaryCamera.onClick checks for it to skip
+    // autofocus.
+    if (localParameters.getSupportedFocusModes().contains(
+            "continuous-picture"))
+      localParameters.setFocusMode("continuous-picture");
+    // Errors here are printed and swallowed, leaving the camera open, possibly with no preview
+    // attached.
+    try
+    {
+      this.camera.setParameters(localParameters);
+      int i = activity.cameraInfo.getCameraDisplayOrientation(this.activity,
+              this.cameraIndex);
+      CameraSelection localCameraSelection = new CameraSelection();
+      this.activity.cameraInfo.getCameraInfo(this.cameraIndex, localCameraSelection);
+      // facing 1 is the front camera
+      boolean bool;
+      if (localCameraSelection.facing == 1)
+        bool = true;
+      else
+        bool = false;
+      this.activity.cameraPreview.setCamera(this.camera, i, bool, false);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  /**
+   * Returns null on any exception instead of throwing.
+   */
+  private Camera openCamera(int paramInt)
+  {
+    Camera localCamera = null;
+    try
+    {
+      localCamera = activity.cameraInfo
+              .openCamera(paramInt);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+
+    return localCamera;
+  }
+
+  private void releaseCamera()
+  {
+    CameraState.cameraReleased = true;
+    if (this.camera != null)
+    {
+      // The preview callback is cleared before release. A call with no open camera only sets the
+      // flag.
+      this.camera.setPreviewCallback(null);
+      this.camera.release();
+      this.camera = null;
+    }
+  }
+
+  public void startCamera()
+  {
+    configureCamera(this.cameraIndex);
+  }
+
+  public void stopCamera()
+  {
+    releaseCamera();
+  }
+
+  public void switchCamera()
+  {
+    releaseCamera();
+    // Cycles through all cameras. With 2 cameras, 0 becomes 1 and 1 becomes 0.
+    this.cameraIndex = ((1 + this.cameraIndex) % activity.cameraInfo
+            .getNumberOfCameras());
+    try
+    {
+      configureCamera(this.cameraIndex);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      releaseCamera();
+      configureCamera(this.cameraIndex);
+    }
+  }
+}

@@ -1,0 +1,234 @@
+package com.seldefen.scarycamera.activity;
+
+import android.app.Activity;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.seldefen.rate.RateDialog;
+import com.seldefen.scarycamera.R;
+import com.seldefen.scarycamera.camera.CameraInfo;
+import com.seldefen.scarycamera.customview.CameraPreview;
+import com.seldefen.scarycamera.service.PushService;
+import com.seldefen.scarycamera.util.SoundPlayer;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.umeng.message.PushAgent;
+
+import java.util.Random;
+
+/**
+ * Camera screen that swaps to a random scary image, sound and vibration when the photo button is
+ * pressed.
+ */
+public class ScaryCamera extends Activity
+  implements View.OnClickListener
+{
+  CameraInfo cameraInfo;
+  CameraPreview cameraPreview;
+  private RelativeLayout cameraLayout;
+  private CameraHolder cameraHolder;
+  /**
+   * Picked with random.nextInt(length), so entries can be added or removed freely, but the array
+   * must not be empty.
+   */
+  private int[] imageIds = { R.drawable.scary_img_1, R.drawable.scary_img_2, R.drawable.scary_img_3, R.drawable.scary_img_4, R.drawable.scary_img_5, R.drawable.scary_img_6, R.drawable.scary_img_7, R.drawable.scary_img_8, R.drawable.scary_img_9, R.drawable.scary_img_10, R.drawable.scary_img_11, R.drawable.scary_img_12, R.drawable.scary_img_13, R.drawable.scary_img_14, R.drawable.scary_img_15, R.drawable.scary_img_16, R.drawable.scary_img_17, R.drawable.scary_img_18, R.drawable.scary_img_19, R.drawable.scary_img_20 };
+  private int[] soundIds = { R.raw.scary_sound1, R.raw.scary_sound2, R.raw.scary_sound3, R.raw.scary_sound4, R.raw.scary_sound5, R.raw.scary_sound6 };
+  private AdView adView;
+  private RelativeLayout scaryLayout;
+  private ImageView scaryImage;
+  private ImageView photoButton;
+  private ImageView switchCameraButton;
+  private Random random;
+  private SoundPlayer soundPlayer;
+  private Animation shakeAnimation;
+  private Vibrator vibrator;
+  InterstitialAd interstitialAd;
+  InterstitialAd exitInterstitialAd;
+
+  /**
+   * Called from onCreate after setContentView because it looks up adsRelative in that layout.
+   */
+  private void initAds()
+  {
+    PushAgent localPushAgent = PushAgent.a(this);
+
+    localPushAgent.a();
+    PushAgent.a(this).h();
+    localPushAgent.a(PushService.class);
+    com.umeng.analytics.AnalyticsConfig.a("YOUR_UMENG_APP_KEY");
+    com.umeng.analytics.AnalyticsConfig.b("Google Play");
+    this.adView = new AdView(this);
+    this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+
+    this.adView.setAdSize(AdSize.a);
+    RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.adsRelative);
+
+    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+
+    localRelativeLayout.addView(this.adView, localLayoutParams);
+
+    localRelativeLayout.setVisibility(0);
+
+    this.adView.loadAd(new AdRequest.Builder().a());
+    loadInterstitialAds();
+  }
+
+  /**
+   * The main interstitial is created once and only reloaded on later calls. Its listener is
+   * reattached every time, and the exit interstitial is replaced on every call.
+   */
+  private void loadInterstitialAds()
+  {
+    if (this.interstitialAd == null)
+    {
+      this.interstitialAd = new InterstitialAd(this);
+      this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+      this.interstitialAd.loadAd(new AdRequest.Builder().a());
+    }
+    else
+    {
+      this.interstitialAd.loadAd(new AdRequest.Builder().a());
+    }
+
+    this.interstitialAd.setAdListener(new AdCloseListener(this));
+    this.exitInterstitialAd = new InterstitialAd(this);
+    this.exitInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+    this.exitInterstitialAd.loadAd(new AdRequest.Builder().a());
+  }
+
+  /**
+   * Acts only while the camera layout is visible (0), so a second tap or a late autofocus callback
+   * does not restart the scare.
+   */
+  final void showScary()
+  {
+    if (this.cameraLayout.getVisibility() == 0)
+    {
+      this.cameraLayout.setVisibility(4);
+      this.scaryLayout.setVisibility(0);
+      this.scaryImage.setImageResource(this.imageIds[this.random.nextInt(this.imageIds.length)]);
+
+      this.scaryImage.startAnimation(this.shakeAnimation);
+      this.soundPlayer.play(this.soundIds[this.random.nextInt(this.soundIds.length)]);
+
+      // Values are milliseconds, alternating wait and vibrate and starting with a wait, about 1.7
+      // s in total. Repeat -1 plays it once.
+      long[] arrayOfLong = { 100L, 400L, 100L, 400L, 100L, 99L, 500L };
+
+      this.vibrator.vibrate(arrayOfLong, -1);
+    }
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+    // 4 means the scare is showing, so back returns to the camera instead of leaving.
+    if (this.cameraLayout.getVisibility() == 4)
+    {
+      this.cameraLayout.setVisibility(0);
+      this.scaryLayout.setVisibility(4);
+
+      this.soundPlayer.stop();
+      this.vibrator.cancel();
+    }
+    else
+    {
+      // Otherwise back opens the rate dialog and does not finish the activity here.
+      RateDialog localRateDialog = new RateDialog(this);
+      localRateDialog.show();
+      localRateDialog.setListener(new ExitDialogListener(this));
+    }
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.img_switch_camera:
+      this.cameraHolder.switchCamera();
+      break;
+    case R.id.img_photo:
+      // With continuous focus the scare shows at once. Otherwise it waits for the autofocus
+      // callback.
+      if (this.cameraHolder.camera
+              .getParameters()
+              .getFocusMode()
+              .equals(
+                      "continuous-picture"))
+        showScary();
+      else
+        this.cameraHolder.camera.autoFocus(new AutoFocusListener(
+                this));
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+
+    setContentView(R.layout.activity_camera);
+
+    initAds();
+
+    this.photoButton = ((ImageView)findViewById(R.id.img_photo));
+    this.photoButton.setOnClickListener(this);
+    this.cameraPreview = new CameraPreview(this);
+    this.cameraPreview
+            .setSurfaceView((GLSurfaceView)findViewById(R.id.surfaceView));
+    this.cameraInfo = new CameraInfo(this);
+    this.cameraHolder = new CameraHolder(this);
+    this.switchCameraButton = ((ImageView)findViewById(R.id.img_switch_camera));
+    this.switchCameraButton.setOnClickListener(this);
+    // Switching needs both a back and a front camera. 8 hides the button.
+    if ((!this.cameraInfo.hasBackCamera()) || (!this.cameraInfo.hasFrontCamera()))
+      this.switchCameraButton.setVisibility(8);
+    this.cameraLayout = ((RelativeLayout)findViewById(R.id.layout_camera));
+    this.scaryLayout = ((RelativeLayout)findViewById(R.id.layout_scary));
+
+    this.scaryImage = ((ImageView)findViewById(R.id.img_scary));
+    this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
+    this.random = new Random();
+    this.soundPlayer = SoundPlayer.getInstance(this);
+    this.vibrator = ((Vibrator)getSystemService("vibrator"));
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    this.soundPlayer.stop();
+    this.vibrator.cancel();
+  }
+
+  @Override
+  protected void onPause()
+  {
+    // The camera is released before super.onPause and reopened after super.onResume, so it is held
+    // only while the activity is in the foreground.
+    this.cameraHolder.stopCamera();
+    super.onPause();
+    com.umeng.analytics.MobclickAgent.a(this);
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    this.cameraHolder.startCamera();
+    com.umeng.analytics.MobclickAgent.b(this);
+  }
+}
