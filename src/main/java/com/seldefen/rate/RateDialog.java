@@ -70,7 +70,7 @@ public class RateDialog extends Dialog {
 	 * Opens the store details page for pkg with ACTION_VIEW. It starts from the context given to
 	 * the constructor, so that context must be able to start activities.
 	 */
-	private void openPlayStore(String pkg) {
+	void openPlayStore(String pkg) {
 		Intent intent = new Intent();
 		intent.setData(Uri
 				.parse("https://play.google.com/store/apps/details?id=" + pkg));

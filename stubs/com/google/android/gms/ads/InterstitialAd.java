@@ -1,0 +1,26 @@
+// Stand-in for the ads SDK's full-screen ad (no ad server here): nothing ever loads, so a() (is
+// an ad loaded) answers false and b() (show it) shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener listener) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public boolean a() {
+		return false;
+	}
+
+	public void b() {
+	}
+}
