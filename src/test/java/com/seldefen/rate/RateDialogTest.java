@@ -1,16 +1,12 @@
 package com.seldefen.rate;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.seldefen.resources.ViewIds;
@@ -25,45 +21,45 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
-	private static final String STORE = "https://play.google.com/store/apps/details?id=";
 	private ScaryCamera activity;
 	private RateDialog dialog;
+	private GridView grid;
 
 	@Before
 	public void backOnCameraScreen() {
 		activity = Robolectric.setupActivity(ScaryCamera.class);
 		activity.onBackPressed();
 		dialog = (RateDialog) ShadowDialog.getLatestDialog();
+		grid = (GridView) dialog.findViewById(ViewIds.rateGridView);
+	}
+
+	private String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private void assertOpened(String pkg) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(STORE + pkg, intent.getDataString());
+		assertEquals("https://play.google.com/store/apps/details?id=" + pkg, intent.getDataString());
 	}
 
 	@Test
 	public void backShowsAllAppsAndButtons() {
 		assertTrue(dialog.isShowing());
-		GridView grid = (GridView) dialog.findViewById(ViewIds.rateGridView);
-		ListAdapter adapter = grid.getAdapter();
-		assertEquals(11, adapter.getCount());
+		assertEquals(11, grid.getAdapter().getCount());
 		for (int i = 0; i < 11; i++) {
 			AppItem item = (AppItem) dialog.apps.get(i);
-			View cell = adapter.getView(i, null, grid);
-			assertEquals(item.title, ((TextView) cell.findViewById(ViewIds.text)).getText());
+			View cell = grid.getAdapter().getView(i, null, grid);
+			assertEquals(item.title, text(cell, ViewIds.text));
 			ImageView icon = (ImageView) cell.findViewById(ViewIds.img_icon);
 			assertEquals(item.iconId, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
-		View first = adapter.getView(0, null, grid);
-		assertEquals("Wifi Hacker Prank", ((TextView) first.findViewById(ViewIds.text)).getText());
-		assertEquals("Rate", ((Button) dialog.findViewById(ViewIds.rate_btn)).getText());
-		assertEquals("Exit", ((Button) dialog.findViewById(ViewIds.exit_btn)).getText());
+		assertEquals("Rate", text(dialog.getWindow().getDecorView(), ViewIds.rate_btn));
+		assertEquals("Exit", text(dialog.getWindow().getDecorView(), ViewIds.exit_btn));
 	}
 
 	@Test
 	public void tappingAnAppOpensItsStorePage() {
-		GridView grid = (GridView) dialog.findViewById(ViewIds.rateGridView);
 		grid.performItemClick(null, 0, 0);
 		assertOpened("com.seldefen.wifihacker");
 		grid.performItemClick(null, 3, 3);

@@ -2,9 +2,6 @@
 package com.google.android.gms.ads;
 
 public final class AdRequest {
-	private AdRequest() {
-	}
-
 	public static final class Builder {
 		public AdRequest a() {
 			return new AdRequest();

@@ -3,7 +3,4 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 	public static final AdSize a = new AdSize();
-
-	private AdSize() {
-	}
 }

@@ -2,7 +2,6 @@ package com.seldefen.scarycamera.camera;
 
 import android.app.Activity;
 import android.hardware.Camera;
-import android.view.Surface;
 
 /**
  * The device's cameras: how many, which way each faces, and opening one.
@@ -59,21 +58,8 @@ public class CameraInfo
    */
   public int getCameraDisplayOrientation(Activity activity, int cameraIndex)
   {
-    int degrees = 0;
-    switch (activity.getWindowManager().getDefaultDisplay().getRotation())
-    {
-    case Surface.ROTATION_90:
-      degrees = 90;
-      break;
-    case Surface.ROTATION_180:
-      degrees = 180;
-      break;
-    case Surface.ROTATION_270:
-      degrees = 270;
-      break;
-    default:
-      break;
-    }
+    // Surface.ROTATION_0 to ROTATION_270 are 0 to 3.
+    int degrees = activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
     CameraSelection selection = new CameraSelection();
     getCameraInfo(cameraIndex, selection);
     if (selection.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)

@@ -18,46 +18,30 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Renders the camera's preview on a GLSurfaceView through a SurfaceTexture on an external OES
- * texture, turned, mirrored and flipped as setCamera asks.
+ * Draws the camera's preview on a GLSurfaceView from a SurfaceTexture on an external OES texture.
  */
 public class CameraPreview
   implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener
 {
-  private static final String VERTEX_SHADER = "uniform mat4 uMatrix;\n"
-      + "uniform mat4 uTexMatrix;\n"
-      + "attribute vec4 aPosition;\n"
-      + "attribute vec4 aTexCoord;\n"
-      + "varying vec2 vTexCoord;\n"
-      + "void main() {\n"
-      + "  gl_Position = uMatrix * aPosition;\n"
-      + "  vTexCoord = (uTexMatrix * aTexCoord).xy;\n"
-      + "}\n";
+  private static final String VERTEX_SHADER = "uniform mat4 uMatrix; uniform mat4 uTexMatrix;"
+      + " attribute vec4 aPosition; attribute vec4 aTexCoord; varying vec2 vTexCoord;"
+      + " void main() { gl_Position = uMatrix * aPosition; vTexCoord = (uTexMatrix * aTexCoord).xy; }";
   private static final String FRAGMENT_SHADER = "#extension GL_OES_EGL_image_external : require\n"
-      + "precision mediump float;\n"
-      + "uniform samplerExternalOES uTexture;\n"
-      + "varying vec2 vTexCoord;\n"
-      + "void main() {\n"
-      + "  gl_FragColor = texture2D(uTexture, vTexCoord);\n"
-      + "}\n";
-  // x, y of the full-screen quad, then s, t of the texture at each corner
-  private static final float[] QUAD = { -1, -1, 1, -1, -1, 1, 1, 1 };
-  private static final float[] TEXTURE = { 0, 0, 1, 0, 0, 1, 1, 1 };
+      + "precision mediump float; uniform samplerExternalOES uTexture; varying vec2 vTexCoord;"
+      + " void main() { gl_FragColor = texture2D(uTexture, vTexCoord); }";
 
-  private final FloatBuffer quad = asBuffer(QUAD);
-  private final FloatBuffer texture = asBuffer(TEXTURE);
-  private final float[] matrix = new float[16];
+  // the full-screen quad's corners, and the texture's at each
+  private final FloatBuffer quad = asBuffer(new float[] { -1, -1, 1, -1, -1, 1, 1, 1 });
+  private final FloatBuffer texture = asBuffer(new float[] { 0, 0, 1, 0, 0, 1, 1, 1 });
   private final float[] texMatrix = new float[16];
+  private volatile float[] matrix = new float[16];
   private GLSurfaceView surfaceView;
+  private volatile Camera camera;
   private SurfaceTexture surfaceTexture;
-  private Camera camera;
-  // the camera whose preview runs on surfaceTexture
-  private Camera previewCamera;
   private int program;
 
   public CameraPreview(Context context)
   {
-    Matrix.setIdentityM(this.matrix, 0);
   }
 
   public void setSurfaceView(GLSurfaceView surfaceView)
@@ -69,24 +53,19 @@ public class CameraPreview
   }
 
   /**
-   * Shows camera's preview turned clockwise by rotation degrees, mirrored first when mirror is set
-   * and upside down when flip is set. The preview starts on the GL thread once its surface exists.
+   * Shows camera's preview mirrored first when mirror is set, then turned clockwise by rotation
+   * degrees, then upside down when flip is set. It starts on the GL thread once the surface exists.
    */
   public void setCamera(Camera camera, int rotation, boolean mirror, boolean flip)
   {
     float[] m = new float[16];
     Matrix.setIdentityM(m, 0);
-    if (flip)
-      Matrix.scaleM(m, 0, 1, -1, 1);
+    Matrix.scaleM(m, 0, 1, flip ? -1 : 1, 1);
     Matrix.rotateM(m, 0, -rotation, 0, 0, 1);
-    if (mirror)
-      Matrix.scaleM(m, 0, -1, 1, 1);
-    synchronized (this)
-    {
-      this.camera = camera;
-      System.arraycopy(m, 0, this.matrix, 0, 16);
-    }
-    this.surfaceView.queueEvent(new Runnable()
+    Matrix.scaleM(m, 0, mirror ? -1 : 1, 1, 1);
+    matrix = m;
+    this.camera = camera;
+    surfaceView.queueEvent(new Runnable()
     {
       @Override
       public void run()
@@ -96,17 +75,15 @@ public class CameraPreview
     });
   }
 
-  private synchronized void startPreview()
+  private void startPreview()
   {
-    if (this.surfaceTexture == null || this.camera == null || this.camera == this.previewCamera
-        || CameraState.cameraReleased)
+    if (surfaceTexture == null || camera == null || CameraState.cameraReleased)
       return;
     try
     {
-      this.camera.stopPreview();
-      this.camera.setPreviewTexture(this.surfaceTexture);
-      this.camera.startPreview();
-      this.previewCamera = this.camera;
+      camera.stopPreview();
+      camera.setPreviewTexture(surfaceTexture);
+      camera.startPreview();
     }
     catch (Exception localException)
     {
@@ -120,23 +97,15 @@ public class CameraPreview
     int[] textures = new int[1];
     GLES20.glGenTextures(1, textures, 0);
     GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
-    GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER,
-        GLES20.GL_LINEAR);
-    GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER,
-        GLES20.GL_LINEAR);
-    this.program = GLES20.glCreateProgram();
-    GLES20.glAttachShader(this.program, loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
-    GLES20.glAttachShader(this.program, loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
-    GLES20.glLinkProgram(this.program);
-    synchronized (this)
-    {
-      // A new GL context needs a new texture, so a camera already previewing moves onto it.
-      if (this.surfaceTexture != null)
-        this.surfaceTexture.release();
-      this.surfaceTexture = new SurfaceTexture(textures[0]);
-      this.surfaceTexture.setOnFrameAvailableListener(this);
-      this.previewCamera = null;
-    }
+    program = GLES20.glCreateProgram();
+    GLES20.glAttachShader(program, loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
+    GLES20.glAttachShader(program, loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
+    GLES20.glLinkProgram(program);
+    // A new GL context needs a new texture; startPreview moves a running preview onto it.
+    if (surfaceTexture != null)
+      surfaceTexture.release();
+    surfaceTexture = new SurfaceTexture(textures[0]);
+    surfaceTexture.setOnFrameAvailableListener(this);
     startPreview();
   }
 
@@ -149,32 +118,27 @@ public class CameraPreview
   @Override
   public void onDrawFrame(GL10 gl)
   {
-    float[] m = new float[16];
-    synchronized (this)
-    {
-      this.surfaceTexture.updateTexImage();
-      this.surfaceTexture.getTransformMatrix(this.texMatrix);
-      System.arraycopy(this.matrix, 0, m, 0, 16);
-    }
-    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-    GLES20.glUseProgram(this.program);
-    GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(this.program, "uMatrix"), 1, false, m, 0);
-    GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(this.program, "uTexMatrix"), 1, false,
-        this.texMatrix, 0);
-    bindAttribute("aPosition", this.quad);
-    bindAttribute("aTexCoord", this.texture);
+    surfaceTexture.updateTexImage();
+    surfaceTexture.getTransformMatrix(texMatrix);
+    GLES20.glUseProgram(program);
+    GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMatrix"), 1, false,
+        matrix, 0);
+    GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTexMatrix"), 1, false,
+        texMatrix, 0);
+    bindAttribute("aPosition", quad);
+    bindAttribute("aTexCoord", texture);
     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
   }
 
   @Override
   public void onFrameAvailable(SurfaceTexture texture)
   {
-    this.surfaceView.requestRender();
+    surfaceView.requestRender();
   }
 
   private void bindAttribute(String name, FloatBuffer values)
   {
-    int location = GLES20.glGetAttribLocation(this.program, name);
+    int location = GLES20.glGetAttribLocation(program, name);
     GLES20.glEnableVertexAttribArray(location);
     GLES20.glVertexAttribPointer(location, 2, GLES20.GL_FLOAT, false, 0, values);
   }

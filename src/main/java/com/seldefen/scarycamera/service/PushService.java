@@ -10,8 +10,8 @@ import com.seldefen.resources.DrawableIds;
 import com.seldefen.scarycamera.activity.ScaryCamera;
 
 /**
- * Receives each push message as an Intent with its title in EXTRA_TITLE and its text in
- * EXTRA_TEXT, and posts it as a notification of its own that opens ScaryCamera.
+ * Posts each push message, its title in EXTRA_TITLE and its text in EXTRA_TEXT, as a notification
+ * of its own that opens ScaryCamera.
  */
 public class PushService extends IntentService
 {

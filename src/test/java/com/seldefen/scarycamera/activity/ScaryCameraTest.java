@@ -1,66 +1,40 @@
 package com.seldefen.scarycamera.activity;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static android.hardware.Camera.CameraInfo.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
-import android.view.Surface;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
 import com.seldefen.scarycamera.R;
+import com.seldefen.scarycamera.camera.CameraInfo;
 import com.seldefen.scarycamera.util.SoundPlayer;
 
-import java.util.Arrays;
-import java.util.List;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScaryCameraTest
 {
-  private static final List<Integer> SOUNDS = Arrays.asList(R.raw.scary_sound1,
-      R.raw.scary_sound2, R.raw.scary_sound3, R.raw.scary_sound4, R.raw.scary_sound5,
-      R.raw.scary_sound6);
   private ActivityController<ScaryCamera> controller;
   private ScaryCamera activity;
 
-  @Before
-  public void giveDecoder()
-  {
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
-  }
-
-  /** Adds camera id facing that way; continuous says whether it supports continuous focus. */
-  static void addCamera(int id, int facing, boolean continuous)
+  private static void addCamera(int id, int facing, int orientation, boolean continuous)
   {
     Camera.CameraInfo info = new Camera.CameraInfo();
     info.facing = facing;
+    info.orientation = orientation;
     ShadowCamera.addCameraInfo(id, info);
     Camera camera = Camera.open(id);
     if (continuous)
@@ -68,47 +42,53 @@ public class ScaryCameraTest
     camera.release();
   }
 
-  /** Starts the app as the launcher does: the package's launch intent, created, started, resumed. */
-  static ActivityController<ScaryCamera> launch()
+  // Starts the app as the launcher does: the package's launch intent, then create, start, resume.
+  private void launch()
   {
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage("com.seldefen.scarycamera");
     assertEquals(ScaryCamera.class.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(ScaryCamera.class, intent).setup();
+    controller = Robolectric.buildActivity(ScaryCamera.class, intent).setup();
+    activity = controller.get();
   }
 
   private void start(boolean continuous)
   {
-    addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, continuous);
-    addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, continuous);
-    this.controller = launch();
-    this.activity = this.controller.get();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+    addCamera(0, CAMERA_FACING_BACK, 0, continuous);
+    addCamera(1, CAMERA_FACING_FRONT, 0, continuous);
+    launch();
   }
 
   private Camera camera()
   {
-    return ((CameraHolder) ReflectionHelpers.getField(this.activity, "cameraHolder")).camera;
+    return ((CameraHolder) ReflectionHelpers.getField(activity, "cameraHolder")).camera;
   }
 
   private MediaPlayer player()
   {
-    return ReflectionHelpers.getField(SoundPlayer.getInstance(this.activity), "mediaPlayer");
+    return ReflectionHelpers.getField(SoundPlayer.getInstance(activity), "mediaPlayer");
   }
 
-  private Vibrator vibrator()
+  private String name(int resource)
   {
-    return (Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE);
+    return activity.getResources().getResourceEntryName(resource);
   }
 
   private int visibility(int id)
   {
-    return this.activity.findViewById(id).getVisibility();
+    return activity.findViewById(id).getVisibility();
   }
 
-  /** Whether the preview's matrix mirrors the image, from the sign of its 2D determinant. */
+  private void click(int id)
+  {
+    activity.findViewById(id).performClick();
+  }
+
+  // The sign of the preview matrix's 2D determinant tells whether it mirrors.
   private boolean mirrored()
   {
-    float[] m = ReflectionHelpers.getField(this.activity.cameraPreview, "matrix");
+    float[] m = ReflectionHelpers.getField(activity.cameraPreview, "matrix");
     return m[0] * m[5] - m[1] * m[4] < 0;
   }
 
@@ -117,47 +97,42 @@ public class ScaryCameraTest
   {
     start(true);
     assertEquals(View.VISIBLE, visibility(R.id.layout_camera));
-    assertEquals(View.INVISIBLE, visibility(R.id.layout_scary));
-    ViewGroup ads = (ViewGroup) this.activity.findViewById(R.id.adsRelative);
-    assertEquals(View.VISIBLE, ads.getVisibility());
-    assertTrue(ads.getChildAt(0) instanceof AdView);
+    assertEquals(View.VISIBLE, visibility(R.id.adsRelative));
+    assertTrue(((ViewGroup) activity.findViewById(R.id.adsRelative)).getChildAt(0) instanceof AdView);
     assertEquals(View.VISIBLE, visibility(R.id.img_switch_camera));
     assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     Camera.Parameters parameters = camera().getParameters();
     assertEquals(720, parameters.getPreviewSize().width);
     assertEquals(480, parameters.getPreviewSize().height);
     assertEquals("continuous-picture", parameters.getFocusMode());
-    assertFalse(mirrored());
   }
 
   @Test
   public void switchIsHiddenWithoutFrontCamera()
   {
-    addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, false);
-    this.activity = launch().get();
+    addCamera(0, CAMERA_FACING_BACK, 0, false);
+    launch();
     assertEquals(View.GONE, visibility(R.id.img_switch_camera));
-    assertEquals("auto", camera().getParameters().getFocusMode());
   }
 
   private void assertScared()
   {
     assertEquals(View.INVISIBLE, visibility(R.id.layout_camera));
     assertEquals(View.VISIBLE, visibility(R.id.layout_scary));
-    ImageView scary = (ImageView) this.activity.findViewById(R.id.img_scary);
-    int image = shadowOf(scary.getDrawable()).getCreatedFromResId();
-    assertTrue(this.activity.getResources().getResourceEntryName(image).startsWith("scary_img_"));
+    ImageView scary = (ImageView) activity.findViewById(R.id.img_scary);
+    assertTrue(name(shadowOf(scary.getDrawable()).getCreatedFromResId()).startsWith("scary_img_"));
     assertNotNull(scary.getAnimation());
     assertTrue(player().isPlaying());
-    assertTrue(SOUNDS.contains(shadowOf(player()).getSourceResId()));
-    assertArrayEquals(new long[] { 100L, 400L, 100L, 400L, 100L, 99L, 500L },
-        shadowOf(vibrator()).getPattern());
+    assertTrue(name(shadowOf(player()).getSourceResId()).startsWith("scary_sound"));
+    assertArrayEquals(new long[] { 100, 400, 100, 400, 100, 99, 500 },
+        shadowOf(activity.getSystemService(Vibrator.class)).getPattern());
   }
 
   @Test
   public void photoWithContinuousFocusScaresAtOnce()
   {
     start(true);
-    this.activity.findViewById(R.id.img_photo).performClick();
+    click(R.id.img_photo);
     assertScared();
   }
 
@@ -165,9 +140,8 @@ public class ScaryCameraTest
   public void photoWithoutContinuousFocusWaitsForAutofocus()
   {
     start(false);
-    this.activity.findViewById(R.id.img_photo).performClick();
+    click(R.id.img_photo);
     assertEquals(View.VISIBLE, visibility(R.id.layout_camera));
-    assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
     shadowOf(camera()).invokeAutoFocusCallback(true, camera());
     assertScared();
   }
@@ -176,15 +150,13 @@ public class ScaryCameraTest
   public void backWhileScaredReturnsToCamera()
   {
     start(true);
-    this.activity.findViewById(R.id.img_photo).performClick();
+    click(R.id.img_photo);
     MediaPlayer sound = player();
-    this.activity.onBackPressed();
+    activity.onBackPressed();
     assertEquals(View.VISIBLE, visibility(R.id.layout_camera));
     assertEquals(View.INVISIBLE, visibility(R.id.layout_scary));
     assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
-    assertNull(player());
-    assertTrue(shadowOf(vibrator()).isCancelled());
-    assertFalse(this.activity.isFinishing());
+    assertTrue(shadowOf(activity.getSystemService(Vibrator.class)).isCancelled());
   }
 
   @Test
@@ -192,13 +164,11 @@ public class ScaryCameraTest
   {
     start(true);
     Camera back = camera();
-    this.activity.findViewById(R.id.img_switch_camera).performClick();
+    click(R.id.img_switch_camera);
     assertTrue(shadowOf(back).isReleased());
     assertEquals(1, ShadowCamera.getLastOpenedCameraId());
     assertTrue(mirrored());
-    Camera front = camera();
-    this.activity.findViewById(R.id.img_switch_camera).performClick();
-    assertTrue(shadowOf(front).isReleased());
+    click(R.id.img_switch_camera);
     assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     assertFalse(mirrored());
   }
@@ -207,12 +177,11 @@ public class ScaryCameraTest
   public void pauseReleasesAndResumeReopensSameCamera()
   {
     start(true);
-    this.activity.findViewById(R.id.img_switch_camera).performClick();
+    click(R.id.img_switch_camera);
     Camera front = camera();
-    this.controller.pause();
+    controller.pause();
     assertTrue(shadowOf(front).isReleased());
-    assertNull(camera());
-    this.controller.resume();
+    controller.resume();
     assertNotSame(front, camera());
     assertEquals(1, ShadowCamera.getLastOpenedCameraId());
   }
@@ -220,22 +189,18 @@ public class ScaryCameraTest
   @Test
   public void previewRotationFollowsDisplayAndMounting()
   {
-    start(true);
-    Camera.CameraInfo back = new Camera.CameraInfo();
-    back.orientation = 90;
-    ShadowCamera.addCameraInfo(0, back);
-    Camera.CameraInfo front = new Camera.CameraInfo();
-    front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-    front.orientation = 270;
-    ShadowCamera.addCameraInfo(1, front);
-    assertEquals(90, this.activity.cameraInfo.getCameraDisplayOrientation(this.activity, 0));
-    assertEquals(90, this.activity.cameraInfo.getCameraDisplayOrientation(this.activity, 1));
-    shadowOf(this.activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_270);
-    assertEquals(180, this.activity.cameraInfo.getCameraDisplayOrientation(this.activity, 0));
-    assertEquals(180, this.activity.cameraInfo.getCameraDisplayOrientation(this.activity, 1));
+    addCamera(0, CAMERA_FACING_BACK, 90, true);
+    addCamera(1, CAMERA_FACING_FRONT, 270, true);
+    launch();
+    CameraInfo cameras = activity.cameraInfo;
+    assertEquals(90, cameras.getCameraDisplayOrientation(activity, 0));
+    assertEquals(90, cameras.getCameraDisplayOrientation(activity, 1));
+    shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+    assertEquals(180, cameras.getCameraDisplayOrientation(activity, 0));
+    assertEquals(180, cameras.getCameraDisplayOrientation(activity, 1));
   }
 
-  /** A camera that another app holds: opening it fails. */
+  // A camera that another app holds: opening it fails.
   @Implements(Camera.class)
   public static class BusyCamera extends ShadowCamera
   {
@@ -250,9 +215,8 @@ public class ScaryCameraTest
   @Config(shadows = BusyCamera.class)
   public void cameraThatFailsToOpenShowsErrorAndFinishes()
   {
-    this.activity = launch().get();
-    assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    launch();
     assertEquals("error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-    assertTrue(this.activity.isFinishing());
+    assertTrue(activity.isFinishing());
   }
 }

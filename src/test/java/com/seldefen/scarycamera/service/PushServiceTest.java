@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.seldefen.resources.DrawableIds;
@@ -16,17 +15,14 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest
 {
   private static void deliver(String title, String text)
   {
-    Intent message = new Intent().putExtra(Intent.EXTRA_TITLE, title)
-        .putExtra(Intent.EXTRA_TEXT, text);
+    Intent message = new Intent().putExtra(Intent.EXTRA_TITLE, title).putExtra(Intent.EXTRA_TEXT, text);
     Robolectric.buildIntentService(PushService.class, message).create().handleIntent();
   }
 
@@ -34,20 +30,18 @@ public class PushServiceTest
   public void eachMessageGetsItsOwnNotificationOpeningTheApp()
   {
     deliver("Boo", "Look behind you");
-    deliver("New scares", "Five new faces");
-    NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-        .getSystemService(Context.NOTIFICATION_SERVICE);
+    deliver("New", "Five new faces");
     Map<String, String> texts = new HashMap<>();
-    for (Notification notification : shadowOf(manager).getAllNotifications())
+    for (Notification n : shadowOf(RuntimeEnvironment.getApplication()
+        .getSystemService(NotificationManager.class)).getAllNotifications())
     {
-      texts.put(notification.extras.getString(Notification.EXTRA_TITLE),
-          notification.extras.getString(Notification.EXTRA_TEXT));
-      assertEquals(DrawableIds.ic_push, notification.getSmallIcon().getResId());
-      assertEquals(ScaryCamera.class.getName(), shadowOf(notification.contentIntent)
-          .getSavedIntent().getComponent().getClassName());
+      texts.put(n.extras.getString(Notification.EXTRA_TITLE), n.extras.getString(Notification.EXTRA_TEXT));
+      assertEquals(DrawableIds.ic_push, n.getSmallIcon().getResId());
+      assertEquals(ScaryCamera.class.getName(),
+          shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
     assertEquals(2, texts.size());
     assertEquals("Look behind you", texts.get("Boo"));
-    assertEquals("Five new faces", texts.get("New scares"));
+    assertEquals("Five new faces", texts.get("New"));
   }
 }
