@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's AdListener (no ad server here): a() is the callback, called when an
-// ad closes; since no ad ever loads or shows here, nothing calls it.
+// Stand-in for the ads SDK's AdListener (no ad server here): a() is called when an ad closes.
 package com.google.android.gms.ads;
 
 public class AdListener {

@@ -27,19 +27,21 @@ class CameraHolder
     // Cleared before opening, even if the open then fails.
     CameraState.cameraReleased = false;
     this.camera = openCamera(paramInt);
-    // On failure the error dialog is shown, the activity is finished and camera stays null.
+    // On failure camera stays null and the error dialog shows; cancelling it finishes the activity.
     if (this.camera == null)
     {
 
       new AlertDialog.Builder(this.activity).setTitle("error")
-              .setMessage("Open camera error please check you camera").show();
-      this.activity.finish();
+              .setMessage("Open camera error please check you camera")
+              .setOnCancelListener(dialog -> this.activity.finish()).show();
       return;
     }
 
     Camera.Parameters localParameters = this.camera.getParameters();
 
-    localParameters.setPreviewSize(720, 480);
+    // Set only when supported: setParameters rejects an unsupported size.
+    if (localParameters.getSupportedPreviewSizes().contains(this.camera.new Size(720, 480)))
+      localParameters.setPreviewSize(720, 480);
     // Continuous focus is set only when supported. ScaryCamera.onClick checks for it to skip
     // autofocus.
     if (localParameters.getSupportedFocusModes().contains(

@@ -30,6 +30,7 @@ public class ScaryCameraTest
   private ActivityController<ScaryCamera> controller;
   private ScaryCamera activity;
 
+  // continuous: the camera also lists the 720x480 preview size.
   private static void addCamera(int id, int facing, int orientation, boolean continuous)
   {
     Camera.CameraInfo info = new Camera.CameraInfo();
@@ -38,11 +39,14 @@ public class ScaryCameraTest
     ShadowCamera.addCameraInfo(id, info);
     Camera camera = Camera.open(id);
     if (continuous)
+    {
       shadowOf(camera.getParameters()).setSupportedFocusModes("auto", "continuous-picture");
+      shadowOf(camera.getParameters()).addSupportedPreviewSize(720, 480);
+    }
     camera.release();
   }
 
-  // Starts the app as the launcher does: the package's launch intent, then create, start, resume.
+  // Starts the app as the launcher does: its launch intent, then create, start, resume.
   private void launch()
   {
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -105,6 +109,14 @@ public class ScaryCameraTest
     assertEquals(720, parameters.getPreviewSize().width);
     assertEquals(480, parameters.getPreviewSize().height);
     assertEquals("continuous-picture", parameters.getFocusMode());
+  }
+
+  @Test
+  public void previewSizeIsOneTheCameraLists()
+  {
+    start(false);
+    Camera.Parameters parameters = camera().getParameters();
+    assertTrue(parameters.getSupportedPreviewSizes().contains(parameters.getPreviewSize()));
   }
 
   @Test
@@ -217,6 +229,8 @@ public class ScaryCameraTest
   {
     launch();
     assertEquals("error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    ShadowAlertDialog.getLatestAlertDialog().cancel();
+    ShadowLooper.idleMainLooper();
     assertTrue(activity.isFinishing());
   }
 }
