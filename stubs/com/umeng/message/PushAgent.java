@@ -1,5 +1,4 @@
 // Stand-in for the push service's agent (no push server here): sends and receives nothing.
-// a() enables push, h() reports the app's start, a(Class) takes the service for messages.
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,16 +6,16 @@ import android.content.Context;
 public final class PushAgent {
 	private static final PushAgent agent = new PushAgent();
 
-	public static PushAgent a(Context context) {
+	public static PushAgent getInstance(Context context) {
 		return agent;
 	}
 
-	public void a() {
+	public void enable() {
 	}
 
-	public void h() {
+	public void onAppStart() {
 	}
 
-	public void a(Class serviceClass) {
+	public void setPushIntentServiceClass(Class serviceClass) {
 	}
 }

@@ -1,7 +1,7 @@
-// Stand-in for the ads SDK's AdListener (no ad server here): a() is called when an ad closes.
+// Stand-in for the ads SDK's AdListener (no ad server here).
 package com.google.android.gms.ads;
 
 public class AdListener {
-	public void a() {
+	public void onAdClosed() {
 	}
 }

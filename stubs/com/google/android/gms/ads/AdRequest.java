@@ -1,9 +1,9 @@
-// Stand-in for the ads SDK's AdRequest (no ad server here): an empty request, built by Builder.a().
+// Stand-in for the ads SDK's AdRequest (no ad server here): an empty request.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
 	public static final class Builder {
-		public AdRequest a() {
+		public AdRequest build() {
 			return new AdRequest();
 		}
 	}

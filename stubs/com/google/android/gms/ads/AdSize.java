@@ -1,6 +1,6 @@
-// Stand-in for the ads SDK's AdSize (no ad server here): a is the banner size.
+// Stand-in for the ads SDK's AdSize (no ad server here).
 package com.google.android.gms.ads;
 
 public final class AdSize {
-	public static final AdSize a = new AdSize();
+	public static final AdSize BANNER = new AdSize();
 }

@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's full-screen ad (no ad server here): nothing ever loads, so a() (is
-// an ad loaded) answers false and b() (show it) shows nothing.
+// Stand-in for the ads SDK's full-screen ad (no ad server here): nothing ever loads or shows.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,10 +16,10 @@ public final class InterstitialAd {
 	public void loadAd(AdRequest request) {
 	}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
-	public void b() {
+	public void show() {
 	}
 }

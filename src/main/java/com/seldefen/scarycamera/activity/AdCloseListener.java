@@ -3,7 +3,7 @@ package com.seldefen.scarycamera.activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Calls b() on the activity's main interstitial when the library invokes a().
+ * Shows the activity's main interstitial when an ad closes.
  */
 class AdCloseListener extends AdListener
 {
@@ -15,8 +15,8 @@ class AdCloseListener extends AdListener
   }
 
   @Override
-  public void a()
+  public void onAdClosed()
   {
-    this.activity.interstitialAd.b();
+    this.activity.interstitialAd.show();
   }
 }

@@ -15,8 +15,8 @@ class ExitDialogListener
   @Override
   public void onExit()
   {
-    // b() is called only when a() returns true. This method does not finish the activity.
-    if (this.activity.exitInterstitialAd.a())
-      this.activity.exitInterstitialAd.b();
+    // The exit ad shows only once loaded. This method does not finish the activity.
+    if (this.activity.exitInterstitialAd.isLoaded())
+      this.activity.exitInterstitialAd.show();
   }
 }

@@ -58,17 +58,17 @@ public class ScaryCamera extends Activity
    */
   private void initAds()
   {
-    PushAgent localPushAgent = PushAgent.a(this);
+    PushAgent localPushAgent = PushAgent.getInstance(this);
 
-    localPushAgent.a();
-    PushAgent.a(this).h();
-    localPushAgent.a(PushService.class);
-    com.umeng.analytics.AnalyticsConfig.a("YOUR_UMENG_APP_KEY");
-    com.umeng.analytics.AnalyticsConfig.b("Google Play");
+    localPushAgent.enable();
+    PushAgent.getInstance(this).onAppStart();
+    localPushAgent.setPushIntentServiceClass(PushService.class);
+    com.umeng.analytics.AnalyticsConfig.setAppkey("YOUR_UMENG_APP_KEY");
+    com.umeng.analytics.AnalyticsConfig.setChannel("Google Play");
     this.adView = new AdView(this);
     this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
-    this.adView.setAdSize(AdSize.a);
+    this.adView.setAdSize(AdSize.BANNER);
     RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.adsRelative);
 
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -78,7 +78,7 @@ public class ScaryCamera extends Activity
 
     localRelativeLayout.setVisibility(0);
 
-    this.adView.loadAd(new AdRequest.Builder().a());
+    this.adView.loadAd(new AdRequest.Builder().build());
     loadInterstitialAds();
   }
 
@@ -92,17 +92,17 @@ public class ScaryCamera extends Activity
     {
       this.interstitialAd = new InterstitialAd(this);
       this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-      this.interstitialAd.loadAd(new AdRequest.Builder().a());
+      this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
     else
     {
-      this.interstitialAd.loadAd(new AdRequest.Builder().a());
+      this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     this.interstitialAd.setAdListener(new AdCloseListener(this));
     this.exitInterstitialAd = new InterstitialAd(this);
     this.exitInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-    this.exitInterstitialAd.loadAd(new AdRequest.Builder().a());
+    this.exitInterstitialAd.loadAd(new AdRequest.Builder().build());
   }
 
   /**
@@ -221,7 +221,7 @@ public class ScaryCamera extends Activity
     // only while the activity is in the foreground.
     this.cameraHolder.stopCamera();
     super.onPause();
-    com.umeng.analytics.MobclickAgent.a(this);
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override
@@ -229,6 +229,6 @@ public class ScaryCamera extends Activity
   {
     super.onResume();
     this.cameraHolder.startCamera();
-    com.umeng.analytics.MobclickAgent.b(this);
+    com.umeng.analytics.MobclickAgent.onResume(this);
   }
 }
