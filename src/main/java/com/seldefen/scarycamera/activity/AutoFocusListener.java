@@ -13,7 +13,7 @@ class AutoFocusListener
   }
 
   @Override
-  public void onAutoFocus(boolean paramBoolean, Camera paramCamera)
+  public void onAutoFocus(boolean success, Camera camera)
   {
     // Shows the scare whether or not focus succeeded.
     this.activity.showScary();

@@ -22,11 +22,11 @@ class CameraHolder
     this.cameraIndex = 0;
   }
 
-  private void configureCamera(int paramInt)
+  private void configureCamera(int index)
   {
     // Cleared before opening, even if the open then fails.
     CameraState.cameraReleased = false;
-    this.camera = openCamera(paramInt);
+    this.camera = openCamera(index);
     // On failure camera stays null and the error dialog shows; cancelling it finishes the activity.
     if (this.camera == null)
     {
@@ -37,56 +37,51 @@ class CameraHolder
       return;
     }
 
-    Camera.Parameters localParameters = this.camera.getParameters();
+    Camera.Parameters parameters = this.camera.getParameters();
 
     // Set only when supported: setParameters rejects an unsupported size.
-    if (localParameters.getSupportedPreviewSizes().contains(this.camera.new Size(720, 480)))
-      localParameters.setPreviewSize(720, 480);
+    if (parameters.getSupportedPreviewSizes().contains(this.camera.new Size(720, 480)))
+      parameters.setPreviewSize(720, 480);
     // Continuous focus is set only when supported. ScaryCamera.onClick checks for it to skip
     // autofocus.
-    if (localParameters.getSupportedFocusModes().contains(
+    if (parameters.getSupportedFocusModes().contains(
             "continuous-picture"))
-      localParameters.setFocusMode("continuous-picture");
+      parameters.setFocusMode("continuous-picture");
     // Errors here are printed and swallowed, leaving the camera open, possibly with no preview
     // attached.
     try
     {
-      this.camera.setParameters(localParameters);
-      int i = activity.cameraInfo.getCameraDisplayOrientation(this.activity,
+      this.camera.setParameters(parameters);
+      int orientation = activity.cameraInfo.getCameraDisplayOrientation(this.activity,
               this.cameraIndex);
-      CameraSelection localCameraSelection = new CameraSelection();
-      this.activity.cameraInfo.getCameraInfo(this.cameraIndex, localCameraSelection);
-      // facing 1 is the front camera
-      boolean bool;
-      if (localCameraSelection.facing == 1)
-        bool = true;
-      else
-        bool = false;
-      this.activity.cameraPreview.setCamera(this.camera, i, bool, false);
+      CameraSelection selection = new CameraSelection();
+      this.activity.cameraInfo.getCameraInfo(this.cameraIndex, selection);
+      this.activity.cameraPreview.setCamera(this.camera, orientation,
+              selection.facing == Camera.CameraInfo.CAMERA_FACING_FRONT, false);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   /**
    * Returns null on any exception instead of throwing.
    */
-  private Camera openCamera(int paramInt)
+  private Camera openCamera(int index)
   {
-    Camera localCamera = null;
+    Camera opened = null;
     try
     {
-      localCamera = activity.cameraInfo
-              .openCamera(paramInt);
+      opened = activity.cameraInfo
+              .openCamera(index);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
 
-    return localCamera;
+    return opened;
   }
 
   private void releaseCamera()
@@ -122,9 +117,9 @@ class CameraHolder
     {
       configureCamera(this.cameraIndex);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       releaseCamera();
       configureCamera(this.cameraIndex);
     }
