@@ -83,11 +83,11 @@ public class RateDialog extends Dialog {
 	 * fails.
 	 */
 	private void initViews() {
-		rateButton = (Button) findViewById(ViewIds.rate_btn);
+		rateButton = findViewById(ViewIds.rate_btn);
 		rateButton.setOnClickListener(new RateButtonListener(this));
-		exitButton = (Button) findViewById(ViewIds.exit_btn);
+		exitButton = findViewById(ViewIds.exit_btn);
 		exitButton.setOnClickListener(new ExitButtonListener(this));
-		gridView = (GridView) findViewById(ViewIds.rateGridView);
+		gridView = findViewById(ViewIds.rateGridView);
 		adapter = new AppGridAdapter(context, apps);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AppItemClickListener(this));

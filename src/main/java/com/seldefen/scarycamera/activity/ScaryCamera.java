@@ -1,7 +1,6 @@
 package com.seldefen.scarycamera.activity;
 
 import android.app.Activity;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
@@ -58,25 +57,23 @@ public class ScaryCamera extends Activity
    */
   private void initAds()
   {
-    PushAgent localPushAgent = PushAgent.getInstance(this);
+    PushAgent pushAgent = PushAgent.getInstance(this);
 
-    localPushAgent.enable();
+    pushAgent.enable();
     PushAgent.getInstance(this).onAppStart();
-    localPushAgent.setPushIntentServiceClass(PushService.class);
+    pushAgent.setPushIntentServiceClass(PushService.class);
     com.umeng.analytics.AnalyticsConfig.setAppkey("YOUR_UMENG_APP_KEY");
     com.umeng.analytics.AnalyticsConfig.setChannel("Google Play");
     this.adView = new AdView(this);
     this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
     this.adView.setAdSize(AdSize.BANNER);
-    RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.adsRelative);
+    RelativeLayout adsLayout = findViewById(R.id.adsRelative);
 
-    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+    adsLayout.addView(this.adView, new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-    localRelativeLayout.addView(this.adView, localLayoutParams);
-
-    localRelativeLayout.setVisibility(0);
+    adsLayout.setVisibility(View.VISIBLE);
 
     this.adView.loadAd(new AdRequest.Builder().build());
     loadInterstitialAds();
@@ -106,15 +103,15 @@ public class ScaryCamera extends Activity
   }
 
   /**
-   * Acts only while the camera layout is visible (0), so a second tap or a late autofocus callback
+   * Acts only while the camera layout is visible, so a second tap or a late autofocus callback
    * does not restart the scare.
    */
   final void showScary()
   {
-    if (this.cameraLayout.getVisibility() == 0)
+    if (this.cameraLayout.getVisibility() == View.VISIBLE)
     {
-      this.cameraLayout.setVisibility(4);
-      this.scaryLayout.setVisibility(0);
+      this.cameraLayout.setVisibility(View.INVISIBLE);
+      this.scaryLayout.setVisibility(View.VISIBLE);
       this.scaryImage.setImageResource(this.imageIds[this.random.nextInt(this.imageIds.length)]);
 
       this.scaryImage.startAnimation(this.shakeAnimation);
@@ -122,20 +119,20 @@ public class ScaryCamera extends Activity
 
       // Values are milliseconds, alternating wait and vibrate and starting with a wait, about 1.7
       // s in total. Repeat -1 plays it once.
-      long[] arrayOfLong = { 100L, 400L, 100L, 400L, 100L, 99L, 500L };
+      long[] pattern = { 100L, 400L, 100L, 400L, 100L, 99L, 500L };
 
-      this.vibrator.vibrate(arrayOfLong, -1);
+      this.vibrator.vibrate(pattern, -1);
     }
   }
 
   @Override
   public void onBackPressed()
   {
-    // 4 means the scare is showing, so back returns to the camera instead of leaving.
-    if (this.cameraLayout.getVisibility() == 4)
+    // While the scare shows, back returns to the camera instead of leaving.
+    if (this.cameraLayout.getVisibility() == View.INVISIBLE)
     {
-      this.cameraLayout.setVisibility(0);
-      this.scaryLayout.setVisibility(4);
+      this.cameraLayout.setVisibility(View.VISIBLE);
+      this.scaryLayout.setVisibility(View.INVISIBLE);
 
       this.soundPlayer.stop();
       this.vibrator.cancel();
@@ -143,16 +140,16 @@ public class ScaryCamera extends Activity
     else
     {
       // Otherwise back opens the rate dialog and does not finish the activity here.
-      RateDialog localRateDialog = new RateDialog(this);
-      localRateDialog.show();
-      localRateDialog.setListener(new ExitDialogListener(this));
+      RateDialog rateDialog = new RateDialog(this);
+      rateDialog.show();
+      rateDialog.setListener(new ExitDialogListener(this));
     }
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.img_switch_camera:
       this.cameraHolder.switchCamera();
@@ -184,22 +181,22 @@ public class ScaryCamera extends Activity
 
     initAds();
 
-    this.photoButton = ((ImageView)findViewById(R.id.img_photo));
+    this.photoButton = findViewById(R.id.img_photo);
     this.photoButton.setOnClickListener(this);
     this.cameraPreview = new CameraPreview(this);
     this.cameraPreview
-            .setSurfaceView((GLSurfaceView)findViewById(R.id.surfaceView));
+            .setSurfaceView(findViewById(R.id.surfaceView));
     this.cameraInfo = new CameraInfo(this);
     this.cameraHolder = new CameraHolder(this);
-    this.switchCameraButton = ((ImageView)findViewById(R.id.img_switch_camera));
+    this.switchCameraButton = findViewById(R.id.img_switch_camera);
     this.switchCameraButton.setOnClickListener(this);
-    // Switching needs both a back and a front camera. 8 hides the button.
+    // Switching needs both a back and a front camera.
     if ((!this.cameraInfo.hasBackCamera()) || (!this.cameraInfo.hasFrontCamera()))
-      this.switchCameraButton.setVisibility(8);
-    this.cameraLayout = ((RelativeLayout)findViewById(R.id.layout_camera));
-    this.scaryLayout = ((RelativeLayout)findViewById(R.id.layout_scary));
+      this.switchCameraButton.setVisibility(View.GONE);
+    this.cameraLayout = findViewById(R.id.layout_camera);
+    this.scaryLayout = findViewById(R.id.layout_scary);
 
-    this.scaryImage = ((ImageView)findViewById(R.id.img_scary));
+    this.scaryImage = findViewById(R.id.img_scary);
     this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
     this.random = new Random();
     this.soundPlayer = SoundPlayer.getInstance(this);
