@@ -85,9 +85,9 @@ public class CameraPreview
       camera.setPreviewTexture(surfaceTexture);
       camera.startPreview();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
